@@ -1,0 +1,7 @@
+package com.meltaria.vigoapp.model;
+
+/**
+ * No fields or methods, so instances carry no state.
+ */
+public class Vigo_Slide {
+}
