@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.meltaria.vigoapp.ui.Activities.Vigo_GuideTipsActivity;
+import com.meltaria.vigoapp.ui.Activities.Vigo_MainActivitynew;
+import com.meltaria.vigoapp.ui.Activities.Vigo_MainHomeActivity;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -28,17 +32,12 @@ import java.util.List;
 
 /**
  * Screen that shows four choices in the language picked earlier. Each choice opens
- * GuideTripActivity and may show an interstitial ad. Two native ads fill the ad containers in the
+ * Vigo_GuideTipsActivity and may show an interstitial ad. Two native ads fill the ad containers in the
  * layout.
  */
 public class QuestiomnewActivity extends AppCompatActivity {
     public TextView textView, textView1, textView2, textView3;
 
-    /**
-     * Static, so the chosen index (0 to 3) outlives this activity instance. Each btn handler sets
-     * it before starting GuideTripActivity.
-     */
-    public static int poss;
     public InterstitialAd interstitialAd;
     public NativeAdLayout nativeAdLayout,nativeAdLayouts;
     public LinearLayout adView,adViewss;
@@ -68,28 +67,28 @@ public class QuestiomnewActivity extends AppCompatActivity {
 
 
     /**
-     * Each btnN handler sets poss to N-1, starts GuideTripActivity, then tries to show the
-     * interstitial. startActivity only queues the launch, so the ad can still be shown from here.
+     * Each btnN handler sets Vigo_MainActivitynew.poss, which the tips screen reads, to N-1,
+     * starts Vigo_GuideTipsActivity, then tries to show the interstitial. startActivity only queues the launch, so the ad can still be shown from here.
      */
     public void btn1(View view) {
-        poss = 0;
+        Vigo_MainActivitynew.poss = 0;
         loadfbads();
-        startActivity(new Intent(this, GuideTripActivity.class));
+        startActivity(new Intent(this, Vigo_GuideTipsActivity.class));
         showfbads();
     }
     public void btn2(View view) {
-        poss = 1;
-        startActivity(new Intent(this, GuideTripActivity.class));
+        Vigo_MainActivitynew.poss = 1;
+        startActivity(new Intent(this, Vigo_GuideTipsActivity.class));
         showfbads();
     }
     public void btn3(View view) {
-        poss = 2;
-        startActivity(new Intent(this, GuideTripActivity.class));
+        Vigo_MainActivitynew.poss = 2;
+        startActivity(new Intent(this, Vigo_GuideTipsActivity.class));
         showfbads();
     }
     public void btn4(View view) {
-        poss = 3;
-        startActivity(new Intent(this, GuideTripActivity.class));
+        Vigo_MainActivitynew.poss = 3;
+        startActivity(new Intent(this, Vigo_GuideTipsActivity.class));
         showfbads();
     }
 
@@ -331,9 +330,9 @@ public class QuestiomnewActivity extends AppCompatActivity {
         textView1=(TextView) findViewById(R.id.text1);
         textView2=(TextView) findViewById(R.id.text2);
         textView3=(TextView) findViewById(R.id.text3);
-        // Language index chosen in SelectLuangeActivity. Values 0 to 15 pick name through name15.
+        // Language index chosen in Vigo_MainHomeActivity. Values 0 to 15 pick name through name15.
         // Any other value sets no text, so the four views keep the text from the layout.
-        int pos = SelectLuangeActivity.pos;
+        int pos = Vigo_MainHomeActivity.pos;
         if (pos==0){
             textView.setText(name[0]);
             textView1.setText(name[1]);

@@ -215,8 +215,10 @@ public class VigoFBNativeAdAdapter extends RecyclerViewAdapterWrapper {
                         adHolder.adChoicesContainer.removeAllViews();
                         adHolder.adChoicesContainer.addView(adOptionsView);
 
-                        // Add the Title and Calltoaction to the media view
+                        // Move the Title and Calltoaction into the media view
+                        ((ViewGroup) adHolder.nativeAdTitle.getParent()).removeView(adHolder.nativeAdTitle);
                         adHolder.nativeAdMedia.addView(adHolder.nativeAdTitle);
+                        ((ViewGroup) adHolder.nativeAdCallToAction.getParent()).removeView(adHolder.nativeAdCallToAction);
                         adHolder.nativeAdMedia.addView(adHolder.nativeAdCallToAction);
 
                         // Register the views to be clickable for ad click

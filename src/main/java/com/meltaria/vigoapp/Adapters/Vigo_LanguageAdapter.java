@@ -17,12 +17,12 @@ import java.util.List;
  * Shows languages with a check mark whose style depends on the selection mode. Each item's
  * isSelected flag holds the state.
  */
-public class Vigo_LanguageAdapter extends RecyclerView.Adapter implements SelectableViewHolder.OnItemSelectedListener {
+public class Vigo_LanguageAdapter extends RecyclerView.Adapter implements Vigo_SelectableLanguageViewHolder.OnItemSelectedListener {
     public final List<VigoLanguage> mValues;
-    public SelectableViewHolder.OnItemSelectedListener listener;
+    public Vigo_SelectableLanguageViewHolder.OnItemSelectedListener listener;
     public boolean isMultiSelectionEnabled = false;
 
-    public Vigo_LanguageAdapter(SelectableViewHolder.OnItemSelectedListener listener, List<VigoLanguage> languages, boolean isMultiSelectionEnabled, Activity mContext) {
+    public Vigo_LanguageAdapter(Vigo_SelectableLanguageViewHolder.OnItemSelectedListener listener, List<VigoLanguage> languages, boolean isMultiSelectionEnabled, Activity mContext) {
         this.listener = listener;
         this.isMultiSelectionEnabled = isMultiSelectionEnabled;
         mValues = new ArrayList<>();
@@ -34,7 +34,7 @@ public class Vigo_LanguageAdapter extends RecyclerView.Adapter implements Select
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Passes this adapter to each holder as its selection listener.
-        return new SelectableViewHolder(
+        return new Vigo_SelectableLanguageViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false),
                 this);
     }
@@ -42,13 +42,13 @@ public class Vigo_LanguageAdapter extends RecyclerView.Adapter implements Select
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        SelectableViewHolder selectableViewHolder = (SelectableViewHolder) holder;
+        Vigo_SelectableLanguageViewHolder selectableViewHolder = (Vigo_SelectableLanguageViewHolder) holder;
         VigoLanguage language = mValues.get(position);
         if (language == null) {
             throw new NullPointerException();
         }
-        // Clears text left over from a recycled view before rebinding.
-        selectableViewHolder.text_view_item_language.setText(null);
+        // Shows the language's name, replacing text left over from a recycled view.
+        selectableViewHolder.text_view_item_category_item_select.setText(language.getName(null));
 
         // Uses the checkbox indicator in multiple mode and the radio indicator in single mode,
         // both resolved from the current theme.
@@ -77,8 +77,17 @@ public class Vigo_LanguageAdapter extends RecyclerView.Adapter implements Select
 
     @Override
     public void onItemSelected(VigoLanguage selectedItem) {
-        // Selecting an item through this adapter always fails.
-        throw new NullPointerException();
+        // In single-selection mode every other selected entry is cleared, and all rows are
+        // redrawn so the cleared checks show.
+        if (!isMultiSelectionEnabled) {
+            for (VigoLanguage language : mValues) {
+                if (!language.equals(selectedItem) && language.isSelected) {
+                    language.isSelected = false;
+                }
+            }
+            notifyDataSetChanged();
+        }
+        listener.onItemSelected(selectedItem);
     }
 
     /**

@@ -64,4 +64,11 @@ public class Status {
     public boolean downloading = false;
     public int viewType = 2;
 
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
 }

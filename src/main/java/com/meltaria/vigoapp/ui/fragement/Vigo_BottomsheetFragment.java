@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.meltaria.vigoapp.Adapters.Vigo_StickerAdapter;
 import com.meltaria.vigoapp.R;
+import com.meltaria.vigoapp.api.apiClient;
 import com.meltaria.vigoapp.model.Vigo_StickerModel;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
 
     public int id;
 
-    public String url = "https://vigo-backend.example/sticker.php";
+    public String url = apiClient.BASE_URL + "sticker.php";
 
     public Vigo_StickerModel stickerModel;
 
@@ -129,6 +130,10 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
                                 }
 
                                 rvStickers.setAdapter(new Vigo_StickerAdapter(getContext(), dataModelArrayList, new OnStickerClick() {
+                                    @Override
+                                    public void onStickerClick(Vigo_StickerModel sticker) {
+                                        stickerModel = sticker;
+                                    }
                                 }));
                             }
                         } catch (JSONException e) {
@@ -177,6 +182,13 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
                         @Override
                         public void onClick(View v) {
                             dialog.cancel();
+                        }
+                    });
+                    button_ok.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                            sendSticker();
                         }
                     });
 
@@ -306,46 +318,7 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
 
                     } else {
 
-                        StringRequest sr1 = new StringRequest(Request.Method.POST, "https://vigo-backend.example/stickeradd.php",
-                                new Response.Listener<String>() {
-                                    @Override
-                                    public void onResponse(String response) {
-                                        try {
-                                            JSONObject jsonObj = new JSONObject(response);
-                                            if (jsonObj.getString("Status").equalsIgnoreCase("1")) {
-                                                Toast.makeText(mContext, "Sticker sent", Toast.LENGTH_SHORT).show();
-                                                if (stickerModel.price.length() > 0 && Integer.parseInt(stickerModel.price) > 0) {
-                                                    // Store the balance left after paying for the sticker
-                                                    addCoins(Integer.parseInt(coins) - Integer.parseInt(stickerModel.price));
-                                                }
-                                                dismiss();
-                                            } else {
-                                                Toast.makeText(mContext, "Something went wrong", Toast.LENGTH_SHORT).show();
-                                            }
-
-                                        } catch (Exception e) {
-                                        }
-                                    }
-                                },
-                                new Response.ErrorListener() {
-                                    @Override
-                                    public void onErrorResponse(VolleyError error) {
-
-                                    }
-                                }) {
-                            @Override
-                            public Map<String, String> getParams() throws AuthFailureError {
-                                Map<String, String> params = new HashMap<String, String>();
-                                params.put("userid", String.valueOf(userId));
-                                params.put("postid", String.valueOf(id));
-                                params.put("add_post", "comment");
-                                params.put("image", stickerModel.image);
-                                return params;
-                            }
-                        };
-
-                        RequestQueue queue1 = Volley.newRequestQueue(mContext);
-                        queue1.add(sr1);
+                        sendSticker();
                     }
 
                 }
@@ -355,10 +328,56 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
         return v;
     }
 
+    /**
+     * Sends the chosen sticker to the post; a paid one also stores the coins left.
+     */
+    public void sendSticker() {
+        StringRequest sr1 = new StringRequest(Request.Method.POST, apiClient.BASE_URL + "stickeradd.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObj = new JSONObject(response);
+                            if (jsonObj.getString("Status").equalsIgnoreCase("1")) {
+                                Toast.makeText(mContext, "Sticker sent", Toast.LENGTH_SHORT).show();
+                                if (stickerModel.price.length() > 0 && Integer.parseInt(stickerModel.price) > 0) {
+                                    // Store the balance left after paying for the sticker
+                                    addCoins(Integer.parseInt(coins) - Integer.parseInt(stickerModel.price));
+                                }
+                                dismiss();
+                            } else {
+                                Toast.makeText(mContext, "Something went wrong", Toast.LENGTH_SHORT).show();
+                            }
+
+                        } catch (Exception e) {
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                }) {
+            @Override
+            public Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("userid", String.valueOf(userId));
+                params.put("postid", String.valueOf(id));
+                params.put("add_post", "comment");
+                params.put("image", stickerModel.image);
+                return params;
+            }
+        };
+
+        RequestQueue queue1 = Volley.newRequestQueue(mContext);
+        queue1.add(sr1);
+    }
+
     public void getCoinsApi() {
 
         RequestQueue queue = Volley.newRequestQueue(mContext);
-        StringRequest sr = new StringRequest(Request.Method.POST, "https://vigo-backend.example/GetCoins.php",
+        StringRequest sr = new StringRequest(Request.Method.POST, apiClient.BASE_URL + "GetCoins.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -390,7 +409,7 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
     void addCoins(final int remainingCoins) {
 
         RequestQueue queue = Volley.newRequestQueue(mContext);
-        StringRequest sr = new StringRequest(Request.Method.POST, "https://vigo-backend.example/AddCoin.php",
+        StringRequest sr = new StringRequest(Request.Method.POST, apiClient.BASE_URL + "AddCoin.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -424,6 +443,6 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
     }
 
     public interface OnStickerClick {
-
+        void onStickerClick(Vigo_StickerModel stickerModel);
     }
 }

@@ -590,21 +590,23 @@ public class Vigo_PlayerFragment extends Fragment {
                         @Override
                         public void onResponse(Call<Vigo_ApiResponse> call, Response<Vigo_ApiResponse> response) {
                             if (response.isSuccessful()) {
-                                throw new NullPointerException();
-                            } else {
-                                recycle_view_comment.scrollToPosition(recycle_view_comment.getAdapter().getItemCount() - 1);
-                                recycle_view_comment.scrollToPosition(recycle_view_comment.getAdapter().getItemCount() - 1);
-                                commentAdapter.notifyDataSetChanged();
-                                progress_bar_comment_add.setVisibility(View.GONE);
-                                image_button_comment_add.setVisibility(View.VISIBLE);
+                                VigoComment newComment = new VigoComment();
+                                newComment.content = text;
+                                commentList.add(newComment);
+                                edit_text_comment_add.setText("");
                             }
+                            recycle_view_comment.scrollToPosition(recycle_view_comment.getAdapter().getItemCount() - 1);
+                            recycle_view_comment.scrollToPosition(recycle_view_comment.getAdapter().getItemCount() - 1);
+                            commentAdapter.notifyDataSetChanged();
+                            progress_bar_comment_add.setVisibility(View.GONE);
+                            image_button_comment_add.setVisibility(View.VISIBLE);
 
                         }
 
                         @Override
                         public void onFailure(Call<Vigo_ApiResponse> call, Throwable t) {
-                            progress_bar_comment_add.setVisibility(View.VISIBLE);
-                            image_button_comment_add.setVisibility(View.GONE);
+                            progress_bar_comment_add.setVisibility(View.GONE);
+                            image_button_comment_add.setVisibility(View.VISIBLE);
                         }
                     });
 
@@ -615,14 +617,14 @@ public class Vigo_PlayerFragment extends Fragment {
         image_view_fragment_player_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Share and download run the same task. Share passes "com.android.all" and
-                // download passes "com.android.download", and only the latter opens the share
-                // chooser after the file is saved.
+                // Share and download run the same task. Share passes "com.android.download", which
+                // opens the share chooser after the file is saved, and download passes
+                // "com.android.all", which only saves it.
                 if (!downloading) {
                     // Task arguments are positional: url, title, extension, an Integer and the app
                     // tag. doInBackground casts indexes 0, 1, 3 and 4, and a wrong type ends the
                     // task with no file.
-                    new DownloadFileFromURL().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlToDownload, title, extension, 0, "com.android.all");
+                    new DownloadFileFromURL().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlToDownload, title, extension, 0, "com.android.download");
                 }
             }
         });
@@ -635,7 +637,7 @@ public class Vigo_PlayerFragment extends Fragment {
                 if (downloading)
                     return;
 
-                new DownloadFileFromURL().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlToDownload, title, extension, 0, "com.android.download");
+                new DownloadFileFromURL().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlToDownload, title, extension, 0, "com.android.all");
 
             }
         });
@@ -708,7 +710,7 @@ public class Vigo_PlayerFragment extends Fragment {
         // Expects a JSON object whose "Status" is "1", with a "Sticker" array and a "url" prefix
         // joined to each item's "image". Any other status, malformed JSON or a network error
         // leaves the loading spinner showing.
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, "http://api.example/stickerlistpostid.php", new com.android.volley.Response.Listener<String>() {
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, apiClient.BASE_URL + "stickerlistpostid.php", new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -1059,7 +1061,7 @@ public class Vigo_PlayerFragment extends Fragment {
 
             if (path != null) {
                 VigoDownloadStorage storage = new VigoDownloadStorage(getActivity());
-                ArrayList<Status> imageSlides = storage.loadImagesFavorites();
+                ArrayList<com.meltaria.vigoapp.model.Status> imageSlides = storage.loadImagesFavorites();
                 if (imageSlides == null)
                     imageSlides = new ArrayList<>();
 
@@ -1071,12 +1073,12 @@ public class Vigo_PlayerFragment extends Fragment {
                         found = true;
                 }
                 if (!found) {
-                    ArrayList<Status> newSlides = new ArrayList<>();
+                    ArrayList<com.meltaria.vigoapp.model.Status> newSlides = new ArrayList<>();
 
                     for (int i = 0; i < imageSlides.size(); i++)
                         newSlides.add(imageSlides.get(i));
 
-                    Status imageSlide = new Status();
+                    com.meltaria.vigoapp.model.Status imageSlide = new com.meltaria.vigoapp.model.Status();
                     imageSlide.id = id;
                     imageSlide.title = title;
                     imageSlide.description = description;

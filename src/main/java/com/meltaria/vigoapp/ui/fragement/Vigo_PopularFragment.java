@@ -289,15 +289,15 @@ public class Vigo_PopularFragment extends Fragment {
         // Facebook native ads
         String nativeAdUnitId = getContext().getResources().getString(R.string.Fb_Native);
 
-        VigoFBNativeAdAdapter.Param param = new VigoFBNativeAdAdapter.Param(null);
-        param.setFacebookPlacementId(nativeAdUnitId);
-        param.setAdapter(statusAdapter);
-        param.setAdItemInterval(7);
-        param.setItemContainerLayoutRes(R.layout.item_facebook_native_ad_outline);
-        param.setItemContainerId(R.id.ad_container);
-        param.setForceReloadAdOnBind(true);
+        VigoFBNativeAdAdapter.Param param = new VigoFBNativeAdAdapter.Param();
+        param.facebookPlacementId = nativeAdUnitId;
+        param.adapter = statusAdapter;
+        param.adItemInterval = 7;
+        param.itemContainerLayoutRes = R.layout.item_facebook_native_ad_outline;
+        param.itemContainerId = R.id.ad_container;
+        param.forceReloadAdOnBind = true;
 
-        VigoFBNativeAdAdapter vigoFBNativeAdAdapter = new VigoFBNativeAdAdapter(param, null);
+        VigoFBNativeAdAdapter vigoFBNativeAdAdapter = new VigoFBNativeAdAdapter(param);
 
         recycler_view_popular_fragment.setHasFixedSize(true);
         // The recycler view gets the ad adapter, which is given statusAdapter through param. Data

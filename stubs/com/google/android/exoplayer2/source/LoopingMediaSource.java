@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2.x (a media renderer, not rebuilt here): nothing is decoded or drawn.
+package com.google.android.exoplayer2.source;
+
+public class LoopingMediaSource implements MediaSource {
+    public final MediaSource childSource;
+
+    public LoopingMediaSource(MediaSource childSource) {
+        this.childSource = childSource;
+    }
+}

@@ -1,0 +1,11 @@
+// Small working replacement for Toasty (not served by a registry): a plain Toast of the message.
+package es.dmoral.toasty;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Toasty {
+    public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
+        return Toast.makeText(context, message, duration);
+    }
+}
