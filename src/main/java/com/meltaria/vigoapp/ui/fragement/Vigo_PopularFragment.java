@@ -74,8 +74,10 @@ public class Vigo_PopularFragment extends Fragment {
 
 
         apiRest api = apiClient.getClient().create(apiRest.class);
-        // The request uses whatever page currently holds. The refresh and try-again handlers set
-        // page to 0 before calling here to start again from the first page.
+        // Every caller (first load, a category, refresh, try again) starts from the first page,
+        // with paging open again.
+        page = 0;
+        loading = true;
         Call<List<Status>> call = api.imageAll(page,cat,language);
         call.enqueue(new Callback<List<Status>>() {
             @Override
