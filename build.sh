@@ -27,7 +27,7 @@ rm -rf "$T/pinned" "$T/gen" "$T/rclasses" && mkdir -p "$T/pinned/values" "$T/gen
     echo '<resources>'
     for f in src/main/java/androidx/appcompat/R\$*.java src/main/java/com/google/android/material/R\$*.java; do
         type=$(basename "$f" .java); type=${type#R\$}
-        sed -n 's/.*static final int \([A-Za-z0-9_]*\) = \([0-9]*\);.*/\1 \2/p' "$f" |
+        sed -nE 's/^[[:space:]]*(public static final int )?([A-Za-z0-9_]+) *= *(0x[0-9a-fA-F]+|[0-9]+);.*/\2 \3/p' "$f" |
             while read -r name id; do printf '  <public type="%s" name="%s" id="0x%08x"/>\n' "$type" "$name" "$id"; done
     done
     echo '</resources>'
