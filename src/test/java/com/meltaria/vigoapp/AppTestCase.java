@@ -50,13 +50,13 @@ public abstract class AppTestCase {
      * Runs the main looper until the condition holds: network answers come from other threads.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
+        // Counted in real sleeps: the sandbox's clock stands still while the looper is paused.
+        for (int tries = 0; ; tries++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out", tries < 1000);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
