@@ -55,7 +55,7 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
         try (InputStream in = getContentResolver().openInputStream(data.getData())) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            Toasty.error(this, getString(R.string.upload_failed), Toast.LENGTH_SHORT, true).show();
+            uploadFailed();
             return;
         }
         pd.setProgress(0);
@@ -66,14 +66,18 @@ public class UploadVideoActivity extends AppCompatActivity implements ProgressRe
                 if (response.isSuccessful()) {
                     Toast.makeText(UploadVideoActivity.this, R.string.upload_done, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toasty.error(UploadVideoActivity.this, getString(R.string.upload_failed), Toast.LENGTH_SHORT, true).show();
+                    uploadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<Vigo_ApiResponse> call, Throwable t) {
-                Toasty.error(UploadVideoActivity.this, getString(R.string.upload_failed), Toast.LENGTH_SHORT, true).show();
+                uploadFailed();
             }
         });
+    }
+
+    public void uploadFailed() {
+        Toasty.error(this, getString(R.string.upload_failed), Toast.LENGTH_SHORT, true).show();
     }
 }
