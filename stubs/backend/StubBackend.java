@@ -231,7 +231,7 @@ public class StubBackend {
         JsonObject status = new JsonObject();
         status.addProperty("id", id);
         status.addProperty("title", fileName);
-        status.addProperty("userid", 1);
+        status.addProperty("userid", users.keySet().iterator().next());
         status.addProperty("category", "");
         status.addProperty("language", "");
         for (String counter : new String[]{"downloads", "views", "like", "shares"}) {
