@@ -31,6 +31,10 @@ public class NativeAd implements Ad {
         registeredView = null;
     }
 
+    public void destroy() {
+        registeredView = null;
+    }
+
     public String getAdvertiserName() {
         return "";
     }

@@ -9,9 +9,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.meltaria.vigoapp.Adapters.StatusAdapter;
+import com.meltaria.vigoapp.Adapters.VigoFBNativeAdAdapter;
 import com.meltaria.vigoapp.Provider.Vigo_PrefManager;
 import com.meltaria.vigoapp.model.Status;
 import com.meltaria.vigoapp.ui.Activities.Vigo_MainHomeActivity;
@@ -64,6 +67,36 @@ public class FeedTest extends AppTestCase {
         Vigo_PopularFragment feed = feed();
         feed.funny.performClick();
         waitFor(() -> titles(feed).equals(List.of("Status 2", "Status 10")));
+    }
+
+    @Test
+    public void categoryWithNothingInTheLanguageEmptiesTheGrid() {
+        new Vigo_PrefManager(org.robolectric.RuntimeEnvironment.getApplication()).setString("LANGUAGE_DEFAULT", "English");
+        Vigo_PopularFragment feed = feed();
+        RecyclerView list = feed.recycler_view_popular_fragment;
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.add("changed");
+            }
+        });
+        feed.funny.performClick();
+        waitFor(() -> feed.statusList.isEmpty() && !feed.swipe_refreshl_popular_fragment.isRefreshing());
+        assertEquals(List.of("changed"), told);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void adRowsSpanTheWholeGrid() {
+        GridLayoutManager grid = new GridLayoutManager(org.robolectric.RuntimeEnvironment.getApplication(), 2);
+        VigoFBNativeAdAdapter.Param param = new VigoFBNativeAdAdapter.Param();
+        param.adapter = new StatusAdapter(new ArrayList<>(), null, null);
+        param.adItemInterval = 4;
+        param.gridLayoutManager = grid;
+        new VigoFBNativeAdAdapter(param);
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(3));
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(4));
     }
 
     @Test

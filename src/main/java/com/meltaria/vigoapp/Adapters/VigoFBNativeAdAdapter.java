@@ -46,8 +46,8 @@ public class VigoFBNativeAdAdapter extends RecyclerViewAdapterWrapper {
         // Set the SpanSizeLookup to fill the space originally designated for ads
         if (mParam.gridLayoutManager != null) {
             final GridLayoutManager layoutManager = mParam.gridLayoutManager;
-            // The previous lookup is captured before it is replaced, so ad positions still get
-            // whatever span it reports.
+            // The previous lookup is captured before it is replaced, so the other positions still
+            // get whatever span it reports, and an ad row takes the whole width.
             final GridLayoutManager.SpanSizeLookup spanSizeLookup =
                     layoutManager.getSpanSizeLookup();
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -56,9 +56,9 @@ public class VigoFBNativeAdAdapter extends RecyclerViewAdapterWrapper {
                     // Same ad-slot test as getItemViewType. The two must stay in step, or the grid
                     // and the view types disagree.
                     if (((position + 1) % (mParam.adItemInterval + 1)) == 0) {
-                        return spanSizeLookup.getSpanSize(position);
+                        return layoutManager.getSpanCount();
                     }
-                    return 1;
+                    return spanSizeLookup.getSpanSize(position);
                 }
             });
         }
@@ -135,6 +135,7 @@ public class VigoFBNativeAdAdapter extends RecyclerViewAdapterWrapper {
         public TextView nativeAdSocialContext;
         public TextView nativeAdBody;
         public Button nativeAdCallToAction;
+        public NativeAd nativeAd;
 
         public AdViewHolder(View view) {
             super(view);
@@ -181,6 +182,11 @@ public class VigoFBNativeAdAdapter extends RecyclerViewAdapterWrapper {
             if (mParam.forceReloadAdOnBind || adHolder.loaded == false) {
                 // Load a new ad if reloading on bind is forced or none is loaded yet
                 final NativeAd nativeAd = new NativeAd(adHolder.nativeAdContainer.getContext(), mParam.facebookPlacementId);
+                // The row's previous ad is released before this one takes its place.
+                if (adHolder.nativeAd != null) {
+                    adHolder.nativeAd.destroy();
+                }
+                adHolder.nativeAd = nativeAd;
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {

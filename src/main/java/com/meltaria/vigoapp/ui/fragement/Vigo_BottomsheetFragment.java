@@ -60,6 +60,11 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
 
     public int userId;
 
+    /**
+     * The sheet's one request queue, for the sticker list, the coins and each send.
+     */
+    public RequestQueue queue;
+
     public Vigo_BottomsheetFragment() {
     }
 
@@ -104,7 +109,7 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
         rvStickers.setHasFixedSize(true);
         rvStickers.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue = Volley.newRequestQueue(getActivity());
         StringRequest sr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -350,13 +355,14 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
                             }
 
                         } catch (Exception e) {
+                            Toast.makeText(mContext, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(mContext, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -370,13 +376,11 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
             }
         };
 
-        RequestQueue queue1 = Volley.newRequestQueue(mContext);
-        queue1.add(sr1);
+        queue.add(sr1);
     }
 
     public void getCoinsApi() {
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
         StringRequest sr = new StringRequest(Request.Method.POST, apiClient.BASE_URL + "GetCoins.php",
                 new Response.Listener<String>() {
                     @Override
@@ -408,7 +412,6 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
 
     void addCoins(final int remainingCoins) {
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
         StringRequest sr = new StringRequest(Request.Method.POST, apiClient.BASE_URL + "AddCoin.php",
                 new Response.Listener<String>() {
                     @Override

@@ -121,6 +121,10 @@ public class Vigo_PlayerFragment extends Fragment {
     public String URL = "https://cdn.example/uploads/mp4/d447caf81671a5bbcf6cc9fa27fb5b30.mp4";
     public ArrayList<VigoComment> commentList = new ArrayList<>();
     public ArrayList<VigoCommentSticker> commentListSticker = new ArrayList<>();
+    /**
+     * One queue for the gift panel's requests, made on its first opening.
+     */
+    public RequestQueue mRequestQueue;
 
     /**
      * Shortens a count for the counters, e.g. 950 gives "950", 1_234 gives "1.2k", 15_000 gives
@@ -708,8 +712,8 @@ public class Vigo_PlayerFragment extends Fragment {
         imageView_empty_comment_sticker.setVisibility(View.GONE);
 
         // Expects a JSON object whose "Status" is "1", with a "Sticker" array and a "url" prefix
-        // joined to each item's "image". Any other status, malformed JSON or a network error
-        // leaves the loading spinner showing.
+        // joined to each item's "image". Malformed JSON shows the empty panel; any other status
+        // or a network error leaves the loading spinner showing.
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, apiClient.BASE_URL + "stickerlistpostid.php", new com.android.volley.Response.Listener<String>() {
 
             @Override
@@ -742,14 +746,15 @@ public class Vigo_PlayerFragment extends Fragment {
                             recycle_view_comment_sticker.setVisibility(View.GONE);
                             imageView_empty_comment_sticker.setVisibility(View.VISIBLE);
                         }
-                        recycle_view_comment_sticker.scrollToPosition(recycle_view_comment.getAdapter().getItemCount() - 1);
-                        recycle_view_comment_sticker.scrollToPosition(recycle_view_comment.getAdapter().getItemCount() - 1);
+                        recycle_view_comment_sticker.scrollToPosition(recycle_view_comment_sticker.getAdapter().getItemCount() - 1);
+                        recycle_view_comment_sticker.scrollToPosition(recycle_view_comment_sticker.getAdapter().getItemCount() - 1);
                         recycle_view_comment_sticker.setNestedScrollingEnabled(false);
 
                     }
                 } catch (Exception e) {
                     Log.d("a", "a");
-
+                    progress_bar_comment_list_sticker.setVisibility(View.GONE);
+                    imageView_empty_comment_sticker.setVisibility(View.VISIBLE);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -769,7 +774,9 @@ public class Vigo_PlayerFragment extends Fragment {
         };
 
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity());
+        }
         mRequestQueue.add(mStringRequest);
 
         // On close, visibility goes to GONE only when slide_down ends, so the panel stays drawn
@@ -954,7 +961,6 @@ public class Vigo_PlayerFragment extends Fragment {
                 connection.connect();
 
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 String path = Environment.getExternalStorageDirectory().toString() + "/StatusVideos/";
                 File pathDir = new File(path);
                 boolean success = (pathDir.exists() && pathDir.isDirectory());
@@ -984,21 +990,23 @@ public class Vigo_PlayerFragment extends Fragment {
                 // An existing file with the same name is reused without downloading it again, and
                 // it is still scanned and recorded.
                 if (!file.exists()) {
-                    OutputStream output = new FileOutputStream(path + title + "_" + id + ".." + "mp4");
-                    byte[] data = new byte[1024];
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        // total is a long, so total * 100 cannot overflow on large files; 524_288
-                        // of 2_097_152 bytes gives 25. The value goes out as a String[] because
-                        // onProgressUpdate casts it back to one.
-                        publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
-                        output.write(data, 0, count);
+                    try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                         OutputStream output = new FileOutputStream(path + title + "_" + id + ".." + "mp4")) {
+                        byte[] data = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            // total is a long, so total * 100 cannot overflow on large files; 524_288
+                            // of 2_097_152 bytes gives 25. The value goes out as a String[] because
+                            // onProgressUpdate casts it back to one.
+                            // -1 or 0 means the server sent no length, so no percentage can be told.
+                            if (lenghtOfFile > 0)
+                                publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 MediaScannerConnection.scanFile(getActivity().getApplicationContext(), new String[]{path + title.replace("/", "_") + "_" + id + ".." + "mp4"}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {

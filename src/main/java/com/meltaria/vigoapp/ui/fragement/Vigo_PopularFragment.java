@@ -57,6 +57,10 @@ public class Vigo_PopularFragment extends Fragment {
     public RelativeLayout relative_layout_load_more;
     public SwipeRefreshLayout swipe_refreshl_popular_fragment;
     public List<Status> statusList = new ArrayList<>();
+    /**
+     * The load-more request in flight, cancelled when loadStatus starts the list again.
+     */
+    public Call<List<Status>> loadMoreCall;
 
     public Integer page = 0;
     public Integer item = 0;
@@ -78,6 +82,9 @@ public class Vigo_PopularFragment extends Fragment {
         // with paging open again.
         page = 0;
         loading = true;
+        if (loadMoreCall != null) {
+            loadMoreCall.cancel();
+        }
         Call<List<Status>> call = api.imageAll(page,cat,language);
         call.enqueue(new Callback<List<Status>>() {
             @Override
@@ -115,10 +122,10 @@ public class Vigo_PopularFragment extends Fragment {
                         }
 
 
-                        statusAdapter.notifyDataSetChanged();
                         page = page + 1;
                         loaded = true;
                     }
+                    statusAdapter.notifyDataSetChanged();
 
                     recycler_view_popular_fragment.setVisibility(View.VISIBLE);
                     linear_layout_load_popular_fragment.setVisibility(View.GONE);
@@ -342,7 +349,7 @@ public class Vigo_PopularFragment extends Fragment {
 
                             relative_layout_load_more.setVisibility(View.VISIBLE);
                             apiRest api = apiClient.getClient().create(apiRest.class);
-                            Call<List<Status>> call = api.imageAll(page,cat,language);
+                            Call<List<Status>> call = loadMoreCall = api.imageAll(page,cat,language);
                             call.enqueue(new Callback<List<Status>>() {
                                 @Override
                                 public void onResponse(Call<List<Status>> call, Response<List<Status>> response) {
@@ -373,9 +380,9 @@ public class Vigo_PopularFragment extends Fragment {
                                             // following page.
                                             loading= true;
                                         }
-                                        relative_layout_load_more.setVisibility(View.GONE);
 
                                     }
+                                    relative_layout_load_more.setVisibility(View.GONE);
                                 }
 
                                 @Override
