@@ -52,7 +52,7 @@ public class QuestiomnewActivity extends AppCompatActivity {
     public static int[] name1 = {R.string.e1,R.string.e2,R.string.e3,R.string.e4};
     public static int[] name2 = {R.string.t1,R.string.t2,R.string.t3,R.string.t4};
     public static int[] name3 = {R.string.te1,R.string.te2,R.string.te3,R.string.te4};
-    public static int[] name4 = {R.string.p1,R.string.p2,R.string.e3,R.string.p4};
+    public static int[] name4 = {R.string.p1,R.string.p2,R.string.p3,R.string.p4};
     public static int[] name5 = {R.string.m1,R.string.m2,R.string.m3,R.string.m4};
     public static int[] name6 = {R.string.g1,R.string.g2,R. string.g3,R.string.g4};
     public static int[] name7 = {R.string.b1,R.string.b2,R.string.b3,R.string.b4};
@@ -94,8 +94,15 @@ public class QuestiomnewActivity extends AppCompatActivity {
 
 
     public void loadfbads() {
-        // Replaces any earlier interstitial in this field. The listener below always reloads
-        // whatever instance the field holds when it is dismissed.
+        // Keeps a loaded interstitial for showfbads, and releases one still loading or failed
+        // before replacing it. The listener below always reloads whatever instance the field holds
+        // when it is dismissed.
+        if (interstitialAd != null) {
+            if (interstitialAd.isAdLoaded()) {
+                return;
+            }
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this,getResources().getString(R.string.fb_inertia));
         // Set listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -446,6 +453,8 @@ public class QuestiomnewActivity extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        nativeAd.destroy();
+        nativeAds.destroy();
         super.onDestroy();
     }
     public void showfbads() {

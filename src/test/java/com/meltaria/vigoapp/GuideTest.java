@@ -83,6 +83,18 @@ public class GuideTest extends AppTestCase {
         assertFalse(topics.interstitialAd.isAdLoaded());
     }
 
+    @Test
+    public void fourTopicLanguageShowsItsOwnTopicsOnEitherScreen() {
+        Vigo_MainHomeActivity.pos = 4;
+        QuestiomnewActivity questions = Robolectric.buildActivity(QuestiomnewActivity.class).setup().get();
+        assertEquals(questions.getString(R.string.p3), ((TextView) questions.findViewById(R.id.text2)).getText().toString());
+        Vigo_MainActivitynew topics = Robolectric.buildActivity(Vigo_MainActivitynew.class).setup().get();
+        assertEquals(topics.getString(R.string.p3), ((TextView) topics.findViewById(R.id.text2)).getText().toString());
+        assertEquals(View.VISIBLE, topics.findViewById(R.id.text3).getVisibility());
+        assertEquals(View.GONE, topics.findViewById(R.id.text4).getVisibility());
+        assertEquals(View.GONE, topics.findViewById(R.id.text5).getVisibility());
+    }
+
     /**
      * Hosts an adapter's rows in a list and returns the row views' click targets.
      */
@@ -104,8 +116,10 @@ public class GuideTest extends AppTestCase {
     public void categoryListSelectsOneOrMany() {
         List<VigoCategory_data> reported = new ArrayList<>();
         List<VigoCategory_data> items = List.of(new VigoCategory_data(), new VigoCategory_data(), new VigoCategory_data());
+        items.get(2).name = "Funny";
         Vigo_CategorySelectAdapter single = new Vigo_CategorySelectAdapter(reported::add, items, false, null);
         List<View> rows = rows(single, 3);
+        assertEquals("Funny", ((TextView) rows.get(2).findViewById(R.id.text_view_item_category_item_select)).getText().toString());
         rows.get(0).performClick();
         rows.get(2).performClick();
         rows.get(2).performClick();

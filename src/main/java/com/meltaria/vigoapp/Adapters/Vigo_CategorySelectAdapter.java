@@ -46,8 +46,8 @@ public class Vigo_CategorySelectAdapter extends RecyclerView.Adapter implements 
         if (category_data == null) {
             throw new NullPointerException();
         }
-        // Clears text left over from a recycled view.
-        selectableCategoryViewHolder.text_view_item_category_item_select.setText(null);
+        // Shows the category's name, replacing text left over from a recycled view.
+        selectableCategoryViewHolder.text_view_item_category_item_select.setText(category_data.name);
 
         // The check mark style follows the mode: the checkbox indicator for multiple, the radio
         // indicator for single, both resolved from the current theme.

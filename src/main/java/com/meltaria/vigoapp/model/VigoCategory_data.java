@@ -2,8 +2,9 @@ package com.meltaria.vigoapp.model;
 
 public class VigoCategory_data {
     /**
-     * Only state is this selection flag, which starts unselected.
+     * The selection flag, which starts unselected.
      */
     public boolean isSelected = false;
+    public String name;
 
 }

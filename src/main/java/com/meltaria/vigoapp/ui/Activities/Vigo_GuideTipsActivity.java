@@ -288,6 +288,14 @@ public class Vigo_GuideTipsActivity extends AppCompatActivity {
 
     }
 
+    // Release memory
+    @Override
+    public void onDestroy() {
+        nativeAd.destroy();
+        nativeAds.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Renders the full native ad into native_ad_container with media, icon and body text, and
      * registers the title and call-to-action button as clickable.

@@ -61,7 +61,7 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
     public static int[] name4={
             R.string.p1,
             R.string.p2,
-            R.string.e3,
+            R.string.p3,
             R.string.p4
     };
     public static int[] name5={
@@ -182,8 +182,15 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
     }
     public void loadfbads(){
 
-            // Each call builds a new InterstitialAd and overwrites the field. The dismissal reload
-            // and onDestroy therefore act on whichever instance was created last.
+            // A loaded interstitial is kept for showfbads; one still loading or failed is released
+            // before a new InterstitialAd takes the field. The dismissal reload and onDestroy
+            // therefore act on whichever instance was created last.
+            if (interstitialAd != null) {
+                if (interstitialAd.isAdLoaded()) {
+                    return;
+                }
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_inertia));
             // Create listeners for the Interstitial Ad
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -424,8 +431,8 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
         textView5=findViewById(R.id.text5);
         // Vigo_MainHomeActivity.pos picks the array: pos 0 uses name, and pos n uses name followed
         // by n, up to 15. Entry i goes to the i-th text view, so index 0 fills textView and index
-        // 5 fills textView5. Any other pos leaves the six text views with whatever text the layout
-        // gives them.
+        // 5 fills textView5; a four-entry array hides textView4 and textView5. Any other pos leaves
+        // the six text views with whatever text the layout gives them.
         if (Vigo_MainHomeActivity.pos==0){
             textView.setText(name[0]);
             textView1.setText(name[1]);
@@ -447,29 +454,29 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
             textView1.setText(name2[1]);
             textView2.setText(name2[2]);
             textView3.setText(name2[3]);
-            textView4.setText(name2[4]);
-            textView5.setText(name2[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }else if (Vigo_MainHomeActivity.pos==3){
             textView.setText(name3[0]);
             textView1.setText(name3[1]);
             textView2.setText(name3[2]);
             textView3.setText(name3[3]);
-            textView4.setText(name3[4]);
-            textView5.setText(name3[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         } else if (Vigo_MainHomeActivity.pos==4){
             textView.setText(name4[0]);
             textView1.setText(name4[1]);
             textView2.setText(name4[2]);
             textView3.setText(name4[3]);
-            textView4.setText(name4[4]);
-            textView5.setText(name4[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         } else if (Vigo_MainHomeActivity.pos==5){
             textView.setText(name5[0]);
             textView1.setText(name5[1]);
             textView2.setText(name5[2]);
             textView3.setText(name5[3]);
-            textView4.setText(name5[4]);
-            textView5.setText(name5[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         } else if (Vigo_MainHomeActivity.pos==6){
             textView.setText(name6[0]);
             textView1.setText(name6[1]);
@@ -482,65 +489,65 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
             textView1.setText(name7[1]);
             textView2.setText(name7[2]);
             textView3.setText(name7[3]);
-            textView4.setText(name7[4]);
-            textView5.setText(name7[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }else if (Vigo_MainHomeActivity.pos==8){
             textView.setText(name8[0]);
             textView1.setText(name8[1]);
             textView2.setText(name8[2]);
             textView3.setText(name8[3]);
-            textView4.setText(name8[4]);
-            textView5.setText(name8[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }else if (Vigo_MainHomeActivity.pos==9){
             textView.setText(name9[0]);
             textView1.setText(name9[1]);
             textView2.setText(name9[2]);
             textView3.setText(name9[3]);
-            textView4.setText(name9[4]);
-            textView5.setText(name9[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }else if (Vigo_MainHomeActivity.pos==10){
             textView.setText(name10[0]);
             textView1.setText(name10[1]);
             textView2.setText(name10[2]);
             textView3.setText(name10[3]);
-            textView4.setText(name10[4]);
-            textView5.setText(name10[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }else if (Vigo_MainHomeActivity.pos==11){
             textView.setText(name11[0]);
             textView1.setText(name11[1]);
             textView2.setText(name11[2]);
             textView3.setText(name11[3]);
-            textView4.setText(name11[4]);
-            textView5.setText(name11[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }else if (Vigo_MainHomeActivity.pos==12){
             textView.setText(name12[0]);
             textView1.setText(name12[1]);
             textView2.setText(name12[2]);
             textView3.setText(name12[3]);
-            textView4.setText(name12[4]);
-            textView5.setText(name12[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }else if (Vigo_MainHomeActivity.pos==13){
             textView.setText(name13[0]);
             textView1.setText(name13[1]);
             textView2.setText(name13[2]);
             textView3.setText(name13[3]);
-            textView4.setText(name13[4]);
-            textView5.setText(name13[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }else if (Vigo_MainHomeActivity.pos==14){
             textView.setText(name14[0]);
             textView1.setText(name14[1]);
             textView2.setText(name14[2]);
             textView3.setText(name14[3]);
-            textView4.setText(name14[4]);
-            textView5.setText(name14[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }
         else if (Vigo_MainHomeActivity.pos==15){
             textView.setText(name15[0]);
             textView1.setText(name15[1]);
             textView2.setText(name15[2]);
             textView3.setText(name15[3]);
-            textView4.setText(name15[4]);
-            textView5.setText(name15[5]);
+            textView4.setVisibility(View.GONE);
+            textView5.setVisibility(View.GONE);
         }
     }
 
@@ -548,11 +555,13 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // This releases the interstitial last created by loadfbads before the activity itself is
-        // torn down.
+        // This releases the interstitial last created by loadfbads and both native ads before the
+        // activity itself is torn down.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        nativeAd.destroy();
+        nativeAds.destroy();
         super.onDestroy();
     }
     public void showfbads(){
