@@ -333,10 +333,10 @@ public class QuestiomnewActivity extends AppCompatActivity {
         nativeAds.loadAd();
 
 
-        textView=(TextView) findViewById(R.id.text);
-        textView1=(TextView) findViewById(R.id.text1);
-        textView2=(TextView) findViewById(R.id.text2);
-        textView3=(TextView) findViewById(R.id.text3);
+        textView=findViewById(R.id.text);
+        textView1=findViewById(R.id.text1);
+        textView2=findViewById(R.id.text2);
+        textView3=findViewById(R.id.text3);
         // Language index chosen in Vigo_MainHomeActivity. Values 0 to 15 pick name through name15.
         // Any other value sets no text, so the four views keep the text from the layout.
         int pos = Vigo_MainHomeActivity.pos;

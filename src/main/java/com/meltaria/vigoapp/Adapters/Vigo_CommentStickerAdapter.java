@@ -39,8 +39,8 @@ public class Vigo_CommentStickerAdapter extends RecyclerView.Adapter {
         Context context = this.mContext;
         // Picasso loads the image asynchronously into this row's ImageView. No completion callback
         // is used.
-        Picasso.with(context).load(((VigoCommentSticker) this.mList.get(position)).image).into(viewHolder.mImageView, null);
-        viewHolder.textView.setText(((VigoCommentSticker) this.mList.get(position)).name);
+        Picasso.with(context).load(this.mList.get(position).image).into(viewHolder.mImageView, null);
+        viewHolder.textView.setText(this.mList.get(position).name);
     }
 
     public int getItemCount() {
@@ -54,9 +54,9 @@ public class Vigo_CommentStickerAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.mImageView = (ImageView) itemView.findViewById(R.id.ivSticker);
-            this.textView = (TextView) itemView.findViewById(R.id.tvStickerName);
-            LinearLayout linearLayout2 = (LinearLayout) itemView.findViewById(R.id.llPrice);
+            this.mImageView = itemView.findViewById(R.id.ivSticker);
+            this.textView = itemView.findViewById(R.id.tvStickerName);
+            LinearLayout linearLayout2 = itemView.findViewById(R.id.llPrice);
             this.linearLayout = linearLayout2;
             // 8 is View.GONE, so the price row takes no space in the layout.
             linearLayout2.setVisibility(8);

@@ -25,9 +25,9 @@ public class Vigo_SelectableLanguageViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.itemSelectedListener = itemSelectedListener;
 
-        card_view_category_item_select = (CardView) view.findViewById(R.id.card_view_category_item_select);
-        textView = (CheckedTextView) view.findViewById(R.id.checked_text_item);
-        text_view_item_category_item_select = (TextView) view.findViewById(R.id.text_view_item_category_item_select);
+        card_view_category_item_select = view.findViewById(R.id.card_view_category_item_select);
+        textView = view.findViewById(R.id.checked_text_item);
+        text_view_item_category_item_select = view.findViewById(R.id.text_view_item_category_item_select);
 
         // mItem must be assigned before any click, because it is null until then. In single mode a
         // click always selects, so clicking an item again does not deselect it.

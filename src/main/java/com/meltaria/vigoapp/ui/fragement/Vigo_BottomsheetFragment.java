@@ -158,7 +158,7 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
 
         getCoinsApi();
 
-        ((TextView) v.findViewById(R.id.textview_send)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.textview_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

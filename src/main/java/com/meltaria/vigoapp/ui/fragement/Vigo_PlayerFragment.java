@@ -434,7 +434,7 @@ public class Vigo_PlayerFragment extends Fragment {
         image_button_comment_add.setEnabled(false);
 
 
-        recycle_view_comment_sticker = (RecyclerView) view.findViewById(R.id.recycle_view_comment_sticker);
+        recycle_view_comment_sticker = view.findViewById(R.id.recycle_view_comment_sticker);
         commentAdapterSticker = new Vigo_CommentStickerAdapter(getActivity(),commentListSticker);
         recycle_view_comment_sticker.setHasFixedSize(true);
         recycle_view_comment_sticker.setAdapter(commentAdapterSticker);
@@ -731,7 +731,7 @@ public class Vigo_PlayerFragment extends Fragment {
                         if(jsonArray.length()!=0) {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = (JSONObject) jsonArray.getJSONObject(i);
+                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 commentListSticker.add(new VigoCommentSticker(jsonObject1.getString("id"),
                                         (jObj.getString("url") + jsonObject1.getString("image")), jsonObject1.getString("name")));
                             }

@@ -188,14 +188,14 @@ public class Vigo_PopularFragment extends Fragment {
 
 
 
-        sad = (TextView)view.findViewById(R.id.sad);
-        funny = (TextView)view.findViewById(R.id.funny);
-        love = (TextView)view.findViewById(R.id.love);
-        talent = (TextView)view.findViewById(R.id.talent);
-        atitude = (TextView)view.findViewById(R.id.atitude);
-        friendship = (TextView)view.findViewById(R.id.friendship);
-        dialogus = (TextView)view.findViewById(R.id.dialogus);
-        status = (TextView)view.findViewById(R.id.status);
+        sad = view.findViewById(R.id.sad);
+        funny = view.findViewById(R.id.funny);
+        love = view.findViewById(R.id.love);
+        talent = view.findViewById(R.id.talent);
+        atitude = view.findViewById(R.id.atitude);
+        friendship = view.findViewById(R.id.friendship);
+        dialogus = view.findViewById(R.id.dialogus);
+        status = view.findViewById(R.id.status);
 
 
 
@@ -273,12 +273,12 @@ public class Vigo_PopularFragment extends Fragment {
 
 
 
-        relative_layout_load_more = (RelativeLayout)view.findViewById(R.id.relative_layout_load_more);
-        button_try_again = (Button)view.findViewById(R.id.button_try_again);
-        swipe_refreshl_popular_fragment = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refreshl_popular_fragment);
-        linear_layout_page_error = (LinearLayout)view.findViewById(R.id.linear_layout_page_error);
-        linear_layout_load_popular_fragment = (LinearLayout)view.findViewById(R.id.linear_layout_load_popular_fragment);
-        recycler_view_popular_fragment = (RecyclerView) view.findViewById(R.id.recycler_view_popular_fragment);
+        relative_layout_load_more = view.findViewById(R.id.relative_layout_load_more);
+        button_try_again = view.findViewById(R.id.button_try_again);
+        swipe_refreshl_popular_fragment = view.findViewById(R.id.swipe_refreshl_popular_fragment);
+        linear_layout_page_error = view.findViewById(R.id.linear_layout_page_error);
+        linear_layout_load_popular_fragment = view.findViewById(R.id.linear_layout_load_popular_fragment);
+        recycler_view_popular_fragment = view.findViewById(R.id.recycler_view_popular_fragment);
 
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
