@@ -45,10 +45,6 @@ public class SimpleExoPlayer implements Player {
         return playWhenReady;
     }
 
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
     public void release() {
         playbackState = STATE_IDLE;
         listeners.clear();

@@ -2,6 +2,4 @@
 package com.google.android.exoplayer2;
 
 public class Timeline {
-    public static class Window {
-    }
 }

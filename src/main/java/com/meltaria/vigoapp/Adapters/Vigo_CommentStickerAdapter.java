@@ -36,10 +36,9 @@ public class Vigo_CommentStickerAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        Context context = this.mContext;
         // Picasso loads the image asynchronously into this row's ImageView. No completion callback
         // is used.
-        Picasso.with(context).load(this.mList.get(position).image).into(viewHolder.mImageView, null);
+        Picasso.with(this.mContext).load(this.mList.get(position).image).into(viewHolder.mImageView, null);
         viewHolder.textView.setText(this.mList.get(position).name);
     }
 
@@ -56,10 +55,9 @@ public class Vigo_CommentStickerAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.mImageView = itemView.findViewById(R.id.ivSticker);
             this.textView = itemView.findViewById(R.id.tvStickerName);
-            LinearLayout linearLayout2 = itemView.findViewById(R.id.llPrice);
-            this.linearLayout = linearLayout2;
-            // 8 is View.GONE, so the price row takes no space in the layout.
-            linearLayout2.setVisibility(8);
+            this.linearLayout = itemView.findViewById(R.id.llPrice);
+            // The price row takes no space in the layout.
+            this.linearLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -90,7 +90,6 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             id = Integer.parseInt(getArguments().getString(KEY_POST_ID));
-            getArguments().getString(KEY_USER_ID);
             String session_id = getArguments().getString(KEY_USER_ID) == null &&
                     getArguments().getString(KEY_USER_ID).trim().length() == 0 ? "-1" : getArguments().getString(KEY_USER_ID);
             userId = Integer.parseInt(session_id);
@@ -115,10 +114,9 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            String strrrrr = response;
-                            Log.d("strrrrr", ">>" + strrrrr);
+                            Log.d("strrrrr", ">>" + response);
                             JSONObject jsonObj = new JSONObject(response);
-                            Log.d("strrrrr1", ">>" + strrrrr);
+                            Log.d("strrrrr1", ">>" + response);
                             if (jsonObj.optString("Status").equals("1")) {
                                 dataModelArrayList = new ArrayList<>();
                                 JSONArray sticker = jsonObj.getJSONArray("Sticker");

@@ -332,7 +332,6 @@ public class Vigo_PlayerFragment extends Fragment {
         // player exists. It also makes a second call, e.g. from onStop and then onDestroy, do
         // nothing.
         if (player != null) {
-            player.getPlayWhenReady();
             player.release();
 
             player = null;
@@ -381,7 +380,6 @@ public class Vigo_PlayerFragment extends Fragment {
         local = bundle.getString("local");
         like = bundle.getInt("like");
         kind = bundle.getString("kind");
-        bundle.getString("color");
         // first marks the page shown on entry. onCreateView builds its player right away but does
         // not start it, and onStart then starts it.
         first=bundle.getBoolean("first");
@@ -416,8 +414,7 @@ public class Vigo_PlayerFragment extends Fragment {
         progress_bar_comment_list_sticker = view.findViewById(R.id.progress_bar_comment_sticker_list);
         image_button_comment_add = view.findViewById(R.id.image_button_comment_add);
         recycle_view_comment = view.findViewById(R.id.recycle_view_comment);
-        ArrayList Item_list = commentList;
-        commentAdapter = new Vigo_CommentAdapter(Item_list, getActivity().getApplication());
+        commentAdapter = new Vigo_CommentAdapter(commentList, getActivity().getApplication());
         recycle_view_comment.setHasFixedSize(true);
         recycle_view_comment.setAdapter(commentAdapter);
         recycle_view_comment.setLayoutManager(linearLayoutManagerCOmment);
@@ -443,9 +440,6 @@ public class Vigo_PlayerFragment extends Fragment {
         imageView_empty_comment_sticker = view.findViewById(R.id.imageView_empty_comment_sticker);
         relative_layout_wallpaper_comments_sticker = view.findViewById(R.id.relative_layout_wallpaper_comments_sticker);
 
-
-        new DefaultBandwidthMeter();
-        new Timeline.Window();
 
         exo_pause = view.findViewById(R.id.exo_pause);
         exo_play = view.findViewById(R.id.exo_play);
@@ -1215,7 +1209,6 @@ public class Vigo_PlayerFragment extends Fragment {
         // Pauses without releasing, so the position is kept.
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
     }
 
@@ -1226,7 +1219,6 @@ public class Vigo_PlayerFragment extends Fragment {
         // built without starting.
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.getPlaybackState();
         }
     }
 
