@@ -39,9 +39,9 @@ public class QuestiomnewActivity extends AppCompatActivity {
     public TextView textView, textView1, textView2, textView3;
 
     public InterstitialAd interstitialAd;
-    public NativeAdLayout nativeAdLayout,nativeAdLayouts;
-    public LinearLayout adView,adViewss;
-    public NativeAd nativeAd,nativeAds;
+    public NativeAdLayout nativeAdLayout,bannerAdLayout;
+    public LinearLayout adView,bannerAdView;
+    public NativeAd nativeAd,bannerNativeAd;
     public Context context;
 
     /**
@@ -253,9 +253,9 @@ public class QuestiomnewActivity extends AppCompatActivity {
 
         // Second native ad, shown in native_ad_containerbanner with the banner layout. It uses the
         // same placement id as nativeAd but is a separate instance with its own listener.
-        nativeAds = new NativeAd(this,getResources().getString( R.string.Fb_Native));
+        bannerNativeAd = new NativeAd(this,getResources().getString( R.string.Fb_Native));
 
-        nativeAds.setAdListener(new NativeAdListener() {
+        bannerNativeAd.setAdListener(new NativeAdListener() {
 
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -270,40 +270,40 @@ public class QuestiomnewActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Native ad is loaded and ready to be displayed
-                if (nativeAds == null || nativeAds != ad) {
+                if (bannerNativeAd == null || bannerNativeAd != ad) {
                     // Ignore callbacks for any other ad
                     return;
                 }
                 // Inflate Native Ad into Container
                 // Unregister last ad
-                nativeAds.unregisterView();
+                bannerNativeAd.unregisterView();
 
                 // Add the Ad view into the ad container.
-                nativeAdLayouts = findViewById(R.id.native_ad_containerbanner);
+                bannerAdLayout = findViewById(R.id.native_ad_containerbanner);
                 LayoutInflater inflater = LayoutInflater.from(QuestiomnewActivity.this);
                 // Inflate the Ad view.
-                adViewss = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
-                nativeAdLayouts.addView(adViewss);
+                bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, bannerAdLayout, false);
+                bannerAdLayout.addView(bannerAdView);
 
                 // Add the AdOptionsView
                 LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-                AdOptionsView adOptionsView = new AdOptionsView(QuestiomnewActivity.this.context, nativeAds, nativeAdLayouts);
+                AdOptionsView adOptionsView = new AdOptionsView(QuestiomnewActivity.this.context, bannerNativeAd, bannerAdLayout);
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
 
                 // Create native UI using the ad metadata.
-                AdIconView nativeAdIcon = adViewss.findViewById(R.id.native_icon_view);
-                TextView nativeAdTitle = adViewss.findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = adViewss.findViewById(R.id.native_ad_social_context);
-                TextView sponsoredLabel = adViewss.findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = adViewss.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = bannerAdView.findViewById(R.id.native_icon_view);
+                TextView nativeAdTitle = bannerAdView.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = bannerAdView.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = bannerAdView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = bannerAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
-                nativeAdTitle.setText(nativeAds.getAdvertiserName());
-                nativeAdSocialContext.setText(nativeAds.getAdSocialContext());
-                nativeAdCallToAction.setVisibility(nativeAds.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAds.getAdCallToAction());
-                sponsoredLabel.setText(nativeAds.getSponsoredTranslation());
+                nativeAdTitle.setText(bannerNativeAd.getAdvertiserName());
+                nativeAdSocialContext.setText(bannerNativeAd.getAdSocialContext());
+                nativeAdCallToAction.setVisibility(bannerNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(bannerNativeAd.getAdCallToAction());
+                sponsoredLabel.setText(bannerNativeAd.getSponsoredTranslation());
 
                 // Register the Title and CTA button to listen for clicks.
                 List<View> clickableViews = new ArrayList<>();
@@ -312,8 +312,8 @@ public class QuestiomnewActivity extends AppCompatActivity {
 
                 // The banner layout has no MediaView, so this overload takes only the icon view
                 // alongside the clickable views.
-                nativeAds.registerViewForInteraction(
-                        adViewss,
+                bannerNativeAd.registerViewForInteraction(
+                        bannerAdView,
                         nativeAdIcon,
                         clickableViews);
             }
@@ -330,7 +330,7 @@ public class QuestiomnewActivity extends AppCompatActivity {
         });
 
         // Request an ad
-        nativeAds.loadAd();
+        bannerNativeAd.loadAd();
 
 
         textView=findViewById(R.id.text);
@@ -454,7 +454,7 @@ public class QuestiomnewActivity extends AppCompatActivity {
             interstitialAd.destroy();
         }
         nativeAd.destroy();
-        nativeAds.destroy();
+        bannerNativeAd.destroy();
         super.onDestroy();
     }
     public void showfbads() {

@@ -84,11 +84,11 @@ public class VigoLanguageSelectAdapter extends RecyclerView.Adapter implements V
         // is marked only if item is already selected. notifyDataSetChanged then redraws all rows
         // so the cleared checks show.
         if(!isMultiSelectionEnabled) {
-            for (VigoLanguage category : mValues) {
-                if (!category.equals(item) && category.isSelected) {
-                    category.isSelected =false;
-                } else if (category.equals(item) && item.isSelected) {
-                    category.isSelected =true;
+            for (VigoLanguage language : mValues) {
+                if (!language.equals(item) && language.isSelected) {
+                    language.isSelected =false;
+                } else if (language.equals(item) && item.isSelected) {
+                    language.isSelected =true;
                 }
             }
             notifyDataSetChanged();
@@ -102,9 +102,9 @@ public class VigoLanguageSelectAdapter extends RecyclerView.Adapter implements V
      */
     public List<VigoLanguage> getSelectedItems(){
         List<VigoLanguage> selectedItems = new ArrayList<>();
-       for (VigoLanguage category : mValues) {
-           if (category.isSelected) {
-               selectedItems.add(category);
+       for (VigoLanguage language : mValues) {
+           if (language.isSelected) {
+               selectedItems.add(language);
            }
        }
        return selectedItems;

@@ -78,13 +78,13 @@ public class Vigo_CategorySelectAdapter extends RecyclerView.Adapter implements 
         if (!isMultiSelectionEnabled) {
             // update selections
 
-            for (VigoCategory_data category_dataa : mValues) {
+            for (VigoCategory_data entry : mValues) {
                 // Single mode: every other selected item is cleared. The clicked item keeps the
                 // flag its holder already set.
-                if (!category_dataa.equals(category_data) && category_dataa.isSelected) {
-                    category_dataa.isSelected = false;
-                } else if (category_dataa.equals(category_data) && category_data.isSelected) {
-                    category_dataa.isSelected = true;
+                if (!entry.equals(category_data) && entry.isSelected) {
+                    entry.isSelected = false;
+                } else if (entry.equals(category_data) && category_data.isSelected) {
+                    entry.isSelected = true;
                 }
             }
             // Redraws all rows so that cleared check marks also disappear from views that are
@@ -100,13 +100,13 @@ public class Vigo_CategorySelectAdapter extends RecyclerView.Adapter implements 
      * Returns a new list in display order. It is empty when nothing is selected.
      */
     public List<VigoCategory_data> getSelectedItems() {
-        List<VigoCategory_data> _items = new ArrayList<>();
+        List<VigoCategory_data> selectedItems = new ArrayList<>();
         for (VigoCategory_data category_data : mValues) {
             if (category_data.isSelected) {
-                _items.add(category_data);
+                selectedItems.add(category_data);
             }
         }
-        return _items;
+        return selectedItems;
     }
 
     /**

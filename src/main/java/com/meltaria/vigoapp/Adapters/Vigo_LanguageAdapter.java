@@ -94,13 +94,13 @@ public class Vigo_LanguageAdapter extends RecyclerView.Adapter implements Vigo_S
      * Returns a new list in display order. It is empty when nothing is selected.
      */
     public List<VigoLanguage> getSelectedItems() {
-        List<VigoLanguage> _items = new ArrayList<>();
+        List<VigoLanguage> selectedItems = new ArrayList<>();
         for (VigoLanguage languageItem : mValues) {
             if (languageItem.isSelected) {
-                _items.add(languageItem);
+                selectedItems.add(languageItem);
             }
         }
-        return _items;
+        return selectedItems;
     }
 
     /**

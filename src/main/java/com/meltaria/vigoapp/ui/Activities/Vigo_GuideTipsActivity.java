@@ -27,9 +27,9 @@ public class Vigo_GuideTipsActivity extends AppCompatActivity {
     public TextView textView;
 
     public Context context;
-    public NativeAd nativeAd,nativeAds;
-    public NativeAdLayout nativeAdLayout,nativeAdLayouts;
-    public LinearLayout adView,adViewss;
+    public NativeAd nativeAd,bannerNativeAd;
+    public NativeAdLayout nativeAdLayout,bannerAdLayout;
+    public LinearLayout adView,bannerAdView;
     /**
      * Tip tables are selected by Vigo_MainHomeActivity.pos (0 picks this one, 15 picks
      * tipTextIds16). Their lengths differ (six or four entries), which bounds the poss values each
@@ -181,8 +181,8 @@ public class Vigo_GuideTipsActivity extends AppCompatActivity {
         nativeAd.loadAd();
         // Second request for the banner-style slot. It loads independently, so either ad may
         // finish first or not at all.
-        nativeAds = new NativeAd(this, getResources().getString(R.string.Fb_Native));
-        nativeAds.setAdListener(new NativeAdListener() {
+        bannerNativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
+        bannerNativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
             }
@@ -193,14 +193,14 @@ public class Vigo_GuideTipsActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Same identity check as the first listener, scoped to nativeAds, so each listener
-                // only fills its own container.
-                if (nativeAds == null || nativeAds != ad) {
+                // Same identity check as the first listener, scoped to bannerNativeAd, so each
+                // listener only fills its own container.
+                if (bannerNativeAd == null || bannerNativeAd != ad) {
                     return;
                 }
 
                 // Inflate Native Ad into Container
-                inflateAds(nativeAds);
+                inflateBannerAd(bannerNativeAd);
             }
 
             @Override
@@ -213,7 +213,7 @@ public class Vigo_GuideTipsActivity extends AppCompatActivity {
         });
 
         // Request an ad
-        nativeAds.loadAd();
+        bannerNativeAd.loadAd();
 
         textView=findViewById(R.id.txt);
 
@@ -292,7 +292,7 @@ public class Vigo_GuideTipsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         nativeAd.destroy();
-        nativeAds.destroy();
+        bannerNativeAd.destroy();
         super.onDestroy();
     }
 
@@ -317,8 +317,8 @@ public class Vigo_GuideTipsActivity extends AppCompatActivity {
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, nativeAdLayout);
-        // This container is looked up on the activity and is shared with inflateAds. Whichever ad
-        // loads later clears it and leaves only its own AdOptionsView.
+        // This container is looked up on the activity and is shared with inflateBannerAd.
+        // Whichever ad loads later clears it and leaves only its own AdOptionsView.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -359,40 +359,40 @@ public class Vigo_GuideTipsActivity extends AppCompatActivity {
      * media view or body text, so registration passes only the icon view along with the clickable
      * title and button.
      */
-    private void inflateAds(NativeAd nativeAds) {
+    private void inflateBannerAd(NativeAd bannerNativeAd) {
 
-        nativeAds.unregisterView();
+        bannerNativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayouts = findViewById(R.id.native_ad_containerbanner);
+        bannerAdLayout = findViewById(R.id.native_ad_containerbanner);
         LayoutInflater inflater = LayoutInflater.from(Vigo_GuideTipsActivity.this);
         // Inflate the Ad view.
-        adViewss = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
-        nativeAdLayouts.addView(adViewss);
+        bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, bannerAdLayout, false);
+        bannerAdLayout.addView(bannerAdView);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        // Anchored to nativeAdLayouts but placed in the shared ad_choices_container, replacing any
+        // Anchored to bannerAdLayout but placed in the shared ad_choices_container, replacing any
         // options view the other ad put there.
-        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAds, nativeAdLayouts);
+        AdOptionsView adOptionsView = new AdOptionsView(context, bannerNativeAd, bannerAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = adViewss.findViewById(R.id.native_icon_view);
-        // IDs are looked up inside adViewss, so they resolve against the banner layout even where
-        // the names match the full ad layout.
-        TextView nativeAdTitle = adViewss.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = adViewss.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = adViewss.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = adViewss.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = bannerAdView.findViewById(R.id.native_icon_view);
+        // IDs are looked up inside bannerAdView, so they resolve against the banner layout even
+        // where the names match the full ad layout.
+        TextView nativeAdTitle = bannerAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = bannerAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = bannerAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = bannerAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAds.getAdvertiserName());
-        nativeAdSocialContext.setText(nativeAds.getAdSocialContext());
-        nativeAdCallToAction.setVisibility(nativeAds.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAds.getAdCallToAction());
-        sponsoredLabel.setText(nativeAds.getSponsoredTranslation());
+        nativeAdTitle.setText(bannerNativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(bannerNativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(bannerNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(bannerNativeAd.getAdCallToAction());
+        sponsoredLabel.setText(bannerNativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -400,8 +400,8 @@ public class Vigo_GuideTipsActivity extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        nativeAds.registerViewForInteraction(
-                adViewss,
+        bannerNativeAd.registerViewForInteraction(
+                bannerAdView,
                 nativeAdIcon,
                 clickableViews);
     }

@@ -241,9 +241,9 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
     public LinearLayout adView;
     public Context context;
 
-    public NativeAd nativeAds;
-    public com.facebook.ads.NativeAdLayout nativeAdLayouts;
-    public LinearLayout adViewss;
+    public NativeAd bannerNativeAd;
+    public com.facebook.ads.NativeAdLayout bannerAdLayout;
+    public LinearLayout bannerAdView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -342,11 +342,11 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
         nativeAd.loadAd();
 
 
-        nativeAds = new NativeAd(this, getResources().getString(R.string.Fb_Native));
+        bannerNativeAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
         // This is a second native ad from the same placement id, shown in the banner container.
         // Its layout has no MediaView, so it is registered with the overload that takes only the
         // icon.
-        nativeAds.setAdListener(new NativeAdListener() {
+        bannerNativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
 
@@ -360,40 +360,40 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
             @Override
             public void onAdLoaded(final Ad ad) {
                 // Ignore callbacks for any ad other than the current one
-                if (nativeAds == null || nativeAds != ad) {
+                if (bannerNativeAd == null || bannerNativeAd != ad) {
                     return;
                 }
                 // Unregister last ad
-                nativeAds.unregisterView();
+                bannerNativeAd.unregisterView();
                 // Add the Ad view into the ad container.
-                nativeAdLayouts = findViewById(R.id.native_ad_containerbanner);
-                LayoutInflater inflaters =LayoutInflater.from(Vigo_MainActivitynew.this);
-                // The banner layout is inflated against nativeAdLayouts only for its layout
+                bannerAdLayout = findViewById(R.id.native_ad_containerbanner);
+                LayoutInflater inflater =LayoutInflater.from(Vigo_MainActivitynew.this);
+                // The banner layout is inflated against bannerAdLayout only for its layout
                 // params, and the next line attaches it.
-                adViewss = (LinearLayout) inflaters.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
-                nativeAdLayouts.addView(adViewss);
+                bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, bannerAdLayout, false);
+                bannerAdLayout.addView(bannerAdView);
 
                 // Add the AdOptionsView
                 LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-                AdOptionsView adOptionsView = new AdOptionsView(context, nativeAds, nativeAdLayouts);
+                AdOptionsView adOptionsView = new AdOptionsView(context, bannerNativeAd, bannerAdLayout);
                 // Clearing here leaves a single AdOptionsView in the container when this ad's
                 // onAdLoaded runs.
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adOptionsView, 0);
 
                 // Create native UI using the ad metadata.
-                AdIconView nativeAdIcon = adViewss.findViewById(R.id.native_icon_view);
-                TextView nativeAdTitle = adViewss.findViewById(R.id.native_ad_title);
-                TextView nativeAdSocialContext = adViewss.findViewById(R.id.native_ad_social_context);
-                TextView sponsoredLabel = adViewss.findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = adViewss.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = bannerAdView.findViewById(R.id.native_icon_view);
+                TextView nativeAdTitle = bannerAdView.findViewById(R.id.native_ad_title);
+                TextView nativeAdSocialContext = bannerAdView.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = bannerAdView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = bannerAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
-                nativeAdTitle.setText(nativeAds.getAdvertiserName());
-                nativeAdSocialContext.setText(nativeAds.getAdSocialContext());
-                nativeAdCallToAction.setVisibility(nativeAds.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAds.getAdCallToAction());
-                sponsoredLabel.setText(nativeAds.getSponsoredTranslation());
+                nativeAdTitle.setText(bannerNativeAd.getAdvertiserName());
+                nativeAdSocialContext.setText(bannerNativeAd.getAdSocialContext());
+                nativeAdCallToAction.setVisibility(bannerNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(bannerNativeAd.getAdCallToAction());
+                sponsoredLabel.setText(bannerNativeAd.getSponsoredTranslation());
 
                 // Create a list of clickable views
                 List<View> clickableViews = new ArrayList<>();
@@ -401,8 +401,8 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
                 clickableViews.add(nativeAdCallToAction);
 
                 // Register the Title and CTA button to listen for clicks.
-                nativeAds.registerViewForInteraction(
-                        adViewss,
+                bannerNativeAd.registerViewForInteraction(
+                        bannerAdView,
                         nativeAdIcon,
                         clickableViews);
 
@@ -422,7 +422,7 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
         });
 
         // Request an ad
-        nativeAds.loadAd();
+        bannerNativeAd.loadAd();
         textView=findViewById(R.id.text);
         textView1=findViewById(R.id.text1);
         textView2=findViewById(R.id.text2);
@@ -561,7 +561,7 @@ public class Vigo_MainActivitynew extends AppCompatActivity {
             interstitialAd.destroy();
         }
         nativeAd.destroy();
-        nativeAds.destroy();
+        bannerNativeAd.destroy();
         super.onDestroy();
     }
     public void showfbads(){

@@ -119,16 +119,16 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
                             Log.d("strrrrr1", ">>" + response);
                             if (jsonObj.optString("Status").equals("1")) {
                                 dataModelArrayList = new ArrayList<>();
-                                JSONArray sticker = jsonObj.getJSONArray("Sticker");
-                                for (int i = 0; i < sticker.length(); i++) {
-                                    JSONObject dataobj = sticker.getJSONObject(i);
-                                    Vigo_StickerModel stickerModel = new Vigo_StickerModel();
+                                JSONArray stickers = jsonObj.getJSONArray("Sticker");
+                                for (int i = 0; i < stickers.length(); i++) {
+                                    JSONObject dataobj = stickers.getJSONObject(i);
+                                    Vigo_StickerModel sticker = new Vigo_StickerModel();
                                     String id = dataobj.getString("id");
-                                    stickerModel.title = dataobj.getString("title");
-                                    stickerModel.image = dataobj.getString("image");
-                                    stickerModel.price = dataobj.getString("price");
+                                    sticker.title = dataobj.getString("title");
+                                    sticker.image = dataobj.getString("image");
+                                    sticker.price = dataobj.getString("price");
 
-                                    dataModelArrayList.add(stickerModel);
+                                    dataModelArrayList.add(sticker);
 
                                 }
 
@@ -335,7 +335,7 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
      * Sends the chosen sticker to the post; a paid one also stores the coins left.
      */
     public void sendSticker() {
-        StringRequest sr1 = new StringRequest(Request.Method.POST, apiClient.BASE_URL + "stickeradd.php",
+        StringRequest sr = new StringRequest(Request.Method.POST, apiClient.BASE_URL + "stickeradd.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -374,7 +374,7 @@ public class Vigo_BottomsheetFragment extends BottomSheetDialogFragment {
             }
         };
 
-        queue.add(sr1);
+        queue.add(sr);
     }
 
     public void getCoinsApi() {

@@ -109,7 +109,7 @@ public class Vigo_PlayerFragment extends Fragment {
     public TextView text_view_progress_activity_video;
     public RelativeLayout relative_layout_progress_activity_video, relative_layout_wallpaper_comments,relative_layout_wallpaper_comments_sticker;
     public RecyclerView recycle_view_comment,recycle_view_comment_sticker;
-    public LinearLayoutManager linearLayoutManagerCOmment;
+    public LinearLayoutManager linearLayoutManagerComment;
     public Vigo_CommentAdapter commentAdapter;
     public Vigo_CommentStickerAdapter commentAdapterSticker;
     public TextView text_view_fragment_player_title, text_view_fragment_player_username, text_view_fragment_player_like, text_view_fragment_player_comment,text_view_fragment_player_comment_sticker, text_view_fragment_player_share, text_view_fragment_player_download,text_view_comment_box_count_sticker;
@@ -406,7 +406,7 @@ public class Vigo_PlayerFragment extends Fragment {
 
         TextView text_view_comment_box_count = view.findViewById(R.id.text_view_comment_box_count);
         text_view_comment_box_count_sticker = view.findViewById(R.id.text_view_comment_sticker_box_count);
-        linearLayoutManagerCOmment = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        linearLayoutManagerComment = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         RelativeLayout relative_layout_comment_section = view.findViewById(R.id.relative_layout_comment_section);
         edit_text_comment_add = view.findViewById(R.id.edit_text_comment_add);
         progress_bar_comment_add = view.findViewById(R.id.progress_bar_comment_add);
@@ -417,7 +417,7 @@ public class Vigo_PlayerFragment extends Fragment {
         commentAdapter = new Vigo_CommentAdapter(commentList, getActivity().getApplication());
         recycle_view_comment.setHasFixedSize(true);
         recycle_view_comment.setAdapter(commentAdapter);
-        recycle_view_comment.setLayoutManager(linearLayoutManagerCOmment);
+        recycle_view_comment.setLayoutManager(linearLayoutManagerComment);
 
         imageView_empty_comment = view.findViewById(R.id.imageView_empty_comment);
 
@@ -954,7 +954,7 @@ public class Vigo_PlayerFragment extends Fragment {
 
                 connection.connect();
 
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 String path = Environment.getExternalStorageDirectory().toString() + "/StatusVideos/";
                 File pathDir = new File(path);
                 boolean success = (pathDir.exists() && pathDir.isDirectory());
@@ -995,8 +995,8 @@ public class Vigo_PlayerFragment extends Fragment {
                             // of 2_097_152 bytes gives 25. The value goes out as a String[] because
                             // onProgressUpdate casts it back to one.
                             // -1 or 0 means the server sent no length, so no percentage can be told.
-                            if (lenghtOfFile > 0)
-                                publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                            if (lengthOfFile > 0)
+                                publishProgress(new String[]{"" + (int) ((total * 100) / lengthOfFile)});
                             output.write(data, 0, count);
                         }
                         output.flush();
@@ -1044,13 +1044,13 @@ public class Vigo_PlayerFragment extends Fragment {
             }
         }
 
-        public boolean runing = true;
+        public boolean running = true;
         public String old = "-100";
 
         @Override
         public void onCancelled() {
             super.onCancelled();
-            runing = false;
+            running = false;
         }
 
         /**
@@ -1119,10 +1119,10 @@ public class Vigo_PlayerFragment extends Fragment {
 
                         Integer mstatus = id;
                         Vigo_PrefManager prefManager = new Vigo_PrefManager(getActivity());
-                        boolean loogedin = prefManager.getString("LOGGED").equals("TRUE");
+                        boolean loggedIn = prefManager.getString("LOGGED").equals("TRUE");
                         int muserid = 0;
                         String mtoken = "";
-                        if (loogedin) {
+                        if (loggedIn) {
                             // When logged in, ID_USER must parse as an int. A logged-out share is
                             // reported with user id 0 and an empty token.
                             muserid = Integer.parseInt(prefManager.getString("ID_USER"));

@@ -64,7 +64,7 @@ public class Vigo_PopularFragment extends Fragment {
 
     public Integer page = 0;
     public Integer item = 0;
-    public Integer lines_beetween_ads = 8;
+    public Integer lines_between_ads = 8;
     public Boolean native_ads_enabled = false;
 
 
@@ -100,16 +100,16 @@ public class Vigo_PopularFragment extends Fragment {
                         for (int i = 0; i < response.body().size(); i++) {
                             statusList.add(response.body().get(i));
 
-                            // insert an ad placeholder after every lines_beetween_ads items
+                            // insert an ad placeholder after every lines_between_ads items
                             if(native_ads_enabled) {
                                 // item is a field, not a local, so ad spacing carries across
-                                // pages. With lines_beetween_ads at 8 and 20 items on a page, the
+                                // pages. With lines_between_ads at 8 and 20 items on a page, the
                                 // counter ends at 4, and the next page's first placeholder follows
                                 // its 4th item. Refresh and try again reset it to 0.
                                 item = item + 1;
                                 // Both sides are Integer objects, so equals compares their values.
                                 // The == operator would compare references.
-                                if(item.equals(lines_beetween_ads)){
+                                if(item.equals(lines_between_ads)){
                                     item=0;
                                     Status itemAds = new Status();
                                     // View type 6 marks an entry with no status data that only
@@ -363,7 +363,7 @@ public class Vigo_PopularFragment extends Fragment {
 
                                                 if(native_ads_enabled) {
                                                     item = item + 1;
-                                                    if(item.equals(lines_beetween_ads)){
+                                                    if(item.equals(lines_between_ads)){
                                                         item=0;
                                                         Status itemAds = new Status();
                                                         itemAds.setViewType(6);
