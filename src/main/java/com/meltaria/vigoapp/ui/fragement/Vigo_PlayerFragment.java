@@ -568,8 +568,6 @@ public class Vigo_PlayerFragment extends Fragment {
         image_button_comment_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Vigo_PrefManager prefManager = new Vigo_PrefManager(getActivity().getApplicationContext());
-
                 // Nothing is sent, and no message is shown, unless the LOGGED preference is
                 // exactly "TRUE".
                 if (prefManager.getString("LOGGED").equals("TRUE")) {
@@ -1118,7 +1116,6 @@ public class Vigo_PlayerFragment extends Fragment {
                         share(Vigo_PlayerFragment.this.path);
 
                         Integer mstatus = id;
-                        Vigo_PrefManager prefManager = new Vigo_PrefManager(getActivity());
                         boolean loggedIn = prefManager.getString("LOGGED").equals("TRUE");
                         int muserid = 0;
                         String mtoken = "";
